@@ -9,6 +9,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付处理ACTIVITY
@@ -20,6 +21,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		api = WXAPIFactory.createWXAPI(this, null);
+		api.handleIntent(getIntent(), this);
 	}
 
 	@Override

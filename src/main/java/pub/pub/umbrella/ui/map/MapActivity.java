@@ -1,5 +1,6 @@
 package pub.pub.umbrella.ui.map;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -338,6 +339,10 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
                 iv_icon.setVisibility(View.VISIBLE);
             }
         });
+        String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA};
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            requestPermissions(perms, RC_LOCATION);
+        }
         new Thread(updateRun).start();
         // 判断是否登录
         if (getUser_2() != null) {

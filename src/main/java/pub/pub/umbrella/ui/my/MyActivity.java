@@ -110,7 +110,7 @@ public class MyActivity extends BaseActivity implements ObservableScrollView.Scr
         }
         tv_phoneNo.setText(mobileStr);
         //余额数字处理
-        if (user.getAccountDeposit() < 1) {
+        if (user.getAccountBalance() < 1) {
             tv_balance.setText("0" + df.format(user
                     .getAccountBalance()) + "元");
         } else {
@@ -163,8 +163,8 @@ public class MyActivity extends BaseActivity implements ObservableScrollView.Scr
             tv_title.setTextColor(Color.argb((int) alpha, 254, 254, 254));
         } else if (y > height / 2 && y < (height)) {
             // After the midpoint the text becomes "个人中心". With height 240, y=180 gives
-            // (180-120)/240 = 0.25 and alpha 63. From y=240 on, alpha is 255.
-            float scale = (float) (y - height / 2) / (height);
+            // (180-120)/120 = 0.5 and alpha 127. From y=240 on, alpha is 255.
+            float scale = (float) (y - height / 2) / (height / 2);
             float alpha = (255 * scale);
             tv_title.setTextColor(Color.argb((int) alpha, 254, 254, 254));
             tv_title.setText("个人中心");

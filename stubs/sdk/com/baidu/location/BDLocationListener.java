@@ -1,0 +1,8 @@
+/* Stand-in for the Baidu location SDK (not served by any registry here): only the members the app calls. */
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+
+    void onConnectHotSpotMessage(String s, int i);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Baidu map SDK (not served by any registry here): only the members the app calls. */
+package com.baidu.mapapi.search.core;
+
+public class CityInfo {
+    public String city;
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Baidu map SDK (not served by any registry here): only the members the app calls. */
+package com.baidu.mapapi.search.sug;
+
+public interface OnGetSuggestionResultListener {
+    void onGetSuggestionResult(SuggestionResult result);
+}
