@@ -100,8 +100,7 @@ public class MapHomeTest extends AppTest {
         map.onRequestPermissionsResult(789, request.requestedPermissions, new int[]{granted, denied});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("相机权限"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(map).getNextStartedActivity();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(map).getNextStartedActivity().getAction());
     }
 }
