@@ -2,6 +2,7 @@ package pub.pub.umbrella;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,11 +65,11 @@ public class LoginTest extends AppTest {
         code.setText("123");
         click(login.findViewById(R.id.tv_Login_comfirm));
         assertEquals("请填写正确的验证码", ShadowToast.getTextOfLatestToast());
-        code.setText("12345".substring(0, 4));
+        code.setText("1234");
         click(login.findViewById(R.id.tv_Login_comfirm));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertEquals(null, app().getMyUserManager().getUser());
+        assertNull(app().getMyUserManager().getUser());
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pub.pub.umbrella.bean.User;
 import pub.pub.umbrella.ui.map.MapActivity;
 
 /** J1 start and map home, J16 permissions. */
@@ -54,6 +55,16 @@ public class MapHomeTest extends AppTest {
         assertEquals("U10011", ((TextView) map.findViewById(R.id.tv_umbrella_code)).getText().toString());
         assertEquals("1.0元", ((TextView) map.findViewById(R.id.tv_map_cost)).getText().toString());
         assertEquals("小于1分", ((TextView) map.findViewById(R.id.tv_map_time)).getText().toString());
+    }
+
+    @Test
+    public void storedUserUnknownToTheServerIsLoggedOut() throws Exception {
+        User stranger = new User();
+        stranger.setMobile("13800000009");
+        app().getMyUserManager().storeUserInfo(stranger);
+        startMap();
+        waitFor(() -> app().getMyUserManager().getUser() == null);
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
@@ -16,8 +18,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The map behind a MapView: centre, zoom, overlays and the listeners. Status updates are applied at
- * once and reported to the status-change listener as start, change and finish, as a drag is.
+ * The map behind a MapView: centre, zoom, overlays and the listeners. Status updates are reported
+ * to the status-change listener as start, change and finish, as a drag is.
  */
 public class BaiduMap {
     private static final int TAP_RADIUS = 40;
@@ -65,8 +67,14 @@ public class BaiduMap {
         dragEnd();
     }
 
-    public void animateMapStatus(MapStatusUpdate update) {
-        setMapStatus(update);
+    /** Like setMapStatus, once the animation is over: after what the main thread is doing now. */
+    public void animateMapStatus(final MapStatusUpdate update) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                setMapStatus(update);
+            }
+        });
     }
 
     public MapStatus getMapStatus() {
