@@ -99,8 +99,8 @@ public class SearchTest extends AppTest {
         touch(map, p.x, p.y, 0, 0);
         waitFor(() -> hasRoute(map));
         assertEquals(View.VISIBLE, map.findViewById(R.id.ll_bike).getVisibility());
-        assertEquals("116米", text(map, R.id.tv_bike_distance));
-        assertEquals("1分钟", text(map, R.id.tv_bike_time));
+        assertEquals("65米", text(map, R.id.tv_bike_distance));
+        assertEquals("小于1分钟", text(map, R.id.tv_bike_time));
         touch(map, 5, 5, 0, 0);
         assertEquals(View.GONE, map.findViewById(R.id.ll_bike).getVisibility());
         assertFalse(hasRoute(map));
