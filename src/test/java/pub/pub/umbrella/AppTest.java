@@ -15,11 +15,15 @@ import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -35,10 +39,20 @@ public abstract class AppTest {
     protected static final String HERE = "30.2741,120.1551,杭州市,浙江省杭州市西湖区文三路100号,文三路,100";
     protected BackendServer backend;
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start().reset();
         System.setProperty(LocationClient.SETTING, HERE);
+    }
+
+    /** Destroys the screens the test started, as the system does, so that their timers stop. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.close();
+        }
     }
 
     /** Runs the main thread until the condition holds, for at most 20 s. */
@@ -86,7 +100,7 @@ public abstract class AppTest {
     }
 
     /** Starts the screen that the given one asked for, as the system would. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
             intent = shadowOf(from).getNextStartedActivity();
@@ -95,12 +109,17 @@ public abstract class AppTest {
         if (!intent.getComponent().getClassName().equals(type.getName())) {
             fail("expected " + type.getSimpleName() + " but got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(Robolectric.buildActivity(type, intent));
+    }
+
+    protected <T extends Activity> T open(ActivityController<T> screen) {
+        screens.add(screen.setup());
+        return screen.get();
     }
 
     /** The launcher screen once it shows the stations around the device. */
-    protected static MapActivity startMap() throws Exception {
-        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+    protected MapActivity startMap() throws Exception {
+        MapActivity map = open(Robolectric.buildActivity(MapActivity.class));
         waitFor(() -> !map(map).getOverlays().isEmpty());
         return map;
     }

@@ -41,7 +41,7 @@ public class LoginTest extends AppTest {
         next(login, RechargeActivity.class);
         assertEquals("13912345678", app().getMyUserManager().getUser().getMobile());
 
-        login = Robolectric.setupActivity(LoginActivity.class);
+        login = open(Robolectric.buildActivity(LoginActivity.class));
         click(login.findViewById(R.id.tv_rule));
         WebViewActivity web = next(login, WebViewActivity.class);
         assertEquals("用伞服务条款", ((TextView) web.findViewById(R.id.title)).getText().toString());
@@ -51,7 +51,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void badPhoneOrCodeIsToldAndNobodyLogsIn() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        LoginActivity login = open(Robolectric.buildActivity(LoginActivity.class));
         TextView phone = (TextView) login.findViewById(R.id.login_phone_name);
         TextView code = (TextView) login.findViewById(R.id.login_edit_yanzheng);
         click(login.findViewById(R.id.tv_login_get_code));

@@ -69,14 +69,13 @@ public class MapHomeTest extends AppTest {
 
     @Test
     public void updateCheckAsksOnlyForNewerVersionAndForcedOneCannotBeCancelled() throws Exception {
+        // The update check is asked before the stations, so its answer is in once they show.
         backend.settings.setProperty("appVer", "");
         startMap();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         backend.settings.setProperty("appVer", "1");
         startMap();
-        for (int i = 0; i < 50; i++) {
-            waitFor(() -> true);
-            assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         backend.settings.setProperty("appVer", "2");
         startMap();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

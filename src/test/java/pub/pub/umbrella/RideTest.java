@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,9 +71,7 @@ public class RideTest extends AppTest {
     @Test
     public void typedCodeUnlocksRideAndReturningTheUmbrellaEndsIt() throws Exception {
         login("13700000001");
-        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
-        MapActivity map = controller.get();
-        waitFor(() -> !map(map).getOverlays().isEmpty());
+        MapActivity map = startMap();
         click(map.findViewById(R.id.iv_map_scan));
         CaptureActivity capture = next(map, CaptureActivity.class);
         ((TextView) capture.findViewById(R.id.et_code)).setText("L1001");
@@ -98,7 +95,6 @@ public class RideTest extends AppTest {
         assertEquals("成功支付1.0元", text(result, R.id.tv_pay));
         assertEquals("9.0元", text(result, R.id.tv_balance));
         assertTrue(text(result, R.id.tv_time).endsWith("秒"));
-        controller.pause().stop().destroy();
     }
 
     @Test
