@@ -10,7 +10,6 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Looks the keyword up in the place table: hits in the city, else the other cities that have it
