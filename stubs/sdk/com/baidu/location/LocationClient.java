@@ -33,10 +33,6 @@ public class LocationClient {
         deliver();
     }
 
-    public void stop() {
-        started = false;
-    }
-
     public boolean isStarted() {
         return started;
     }

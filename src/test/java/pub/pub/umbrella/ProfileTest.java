@@ -38,10 +38,6 @@ import pub.pub.umbrella.ui.register.RechargeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String startedName(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
@@ -52,8 +48,8 @@ public class ProfileTest extends AppTest {
         MapActivity map = startMap();
         click(map.findViewById(R.id.iv_next));
         MyActivity my = next(map, MyActivity.class);
-        waitFor(() -> text(my.getWindow().getDecorView(), R.id.tv_personal_phoneno).equals("136****0001"));
-        assertEquals("10.00元", text(my.getWindow().getDecorView(), R.id.tv_credit_my_bag));
+        waitFor(() -> text(my, R.id.tv_personal_phoneno).equals("136****0001"));
+        assertEquals("10.00元", text(my, R.id.tv_credit_my_bag));
         int[] rows = {R.id.rel_credit_my_bag, R.id.re_my_distance, R.id.re_my_info, R.id.re_setting};
         Class<?>[] screens = {BalanceActivity.class, RecordActivity.class, MyInfoActivity.class, MySettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
@@ -71,12 +67,12 @@ public class ProfileTest extends AppTest {
         backend.settings.setProperty("newUserBalance", "0.5");
         login("13600000002");
         MyActivity my = Robolectric.setupActivity(MyActivity.class);
-        waitFor(() -> text(my.getWindow().getDecorView(), R.id.tv_credit_my_bag).equals("0.50元"));
+        waitFor(() -> text(my, R.id.tv_credit_my_bag).equals("0.50元"));
         backend.settings.setProperty("newUserBalance", "12.5");
         backend.settings.setProperty("newUserDeposit", "0");
         login("13600000003");
         MyActivity other = Robolectric.setupActivity(MyActivity.class);
-        waitFor(() -> text(other.getWindow().getDecorView(), R.id.tv_credit_my_bag).equals("12.50元"));
+        waitFor(() -> text(other, R.id.tv_credit_my_bag).equals("12.50元"));
 
         TextView title = (TextView) other.findViewById(R.id.tv_title);
         int height = MyActivity.dip2px(other, 120);
@@ -110,7 +106,7 @@ public class ProfileTest extends AppTest {
     public void balanceShowsTheUsersMoneyAndLeadsToRecharge() throws Exception {
         login("13600000006");
         BalanceActivity balance = Robolectric.setupActivity(BalanceActivity.class);
-        assertEquals("10.0元", text(balance.getWindow().getDecorView(), R.id.tv_balance));
+        assertEquals("10.0元", text(balance, R.id.tv_balance));
         click(balance.findViewById(R.id.tv_recharge));
         assertEquals(RechargeActivity.class.getName(), startedName(balance));
     }
@@ -119,8 +115,8 @@ public class ProfileTest extends AppTest {
     public void myInfoShowsPhoneAndDeposit() throws Exception {
         login("13600000007");
         MyInfoActivity info = Robolectric.setupActivity(MyInfoActivity.class);
-        assertEquals("手机号：13600000007", text(info.getWindow().getDecorView(), R.id.tv_phone));
-        assertEquals("押金：99.0元", text(info.getWindow().getDecorView(), R.id.tv_deposit));
+        assertEquals("手机号：13600000007", text(info, R.id.tv_phone));
+        assertEquals("押金：99.0元", text(info, R.id.tv_deposit));
     }
 
     @Test
@@ -148,7 +144,7 @@ public class ProfileTest extends AppTest {
             assertEquals(guides[i].getName(), startedName(map));
         }
         ReturnActivity guide = Robolectric.setupActivity(ReturnActivity.class);
-        assertEquals("如何还伞？", text(guide.getWindow().getDecorView(), R.id.title));
+        assertEquals("如何还伞？", text(guide, R.id.title));
         TextView content = (TextView) ((ViewGroup) guide.layout.getChildAt(1)).getChildAt(0);
         assertTrue(content.getText().toString().contains("插回任意一个晴空伞伞桩"));
     }

@@ -38,10 +38,6 @@ import pub.pub.umbrella.zxing.activity.CaptureActivity;
 @RunWith(RobolectricTestRunner.class)
 public class RideTest extends AppTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The capture screen's answer handed back to the map, as the system does. */
     private static void returnResult(MapActivity map, Activity from) {
         shadowOf(map).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());

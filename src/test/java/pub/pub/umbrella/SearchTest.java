@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.view.View;
@@ -28,10 +27,6 @@ import pub.pub.umbrella.ui.map.SearchActivity;
 /** J8 place search, J9 walking route. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static boolean hasRoute(MapActivity map) {
         for (Overlay overlay : map(map).getOverlays()) {

@@ -2,21 +2,17 @@
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
-    public final double latitude;
-    public final double longitude;
-    public final float accuracy;
-    public final float direction;
+    final double latitude;
+    final double longitude;
 
     MyLocationData(Builder builder) {
         latitude = builder.latitude;
         longitude = builder.longitude;
-        accuracy = builder.accuracy;
-        direction = builder.direction;
     }
 
+    /** Accuracy and direction are taken and not drawn. */
     public static class Builder {
         private double latitude, longitude;
-        private float accuracy, direction;
 
         public Builder latitude(double latitude) {
             this.latitude = latitude;
@@ -29,12 +25,10 @@ public class MyLocationData {
         }
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 

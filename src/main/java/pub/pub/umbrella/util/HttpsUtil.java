@@ -13,7 +13,6 @@ import javax.net.ssl.HttpsURLConnection;
  * Plain HTTPS calls to the backend: form-encoded POST bodies and GETs, answers read as UTF-8 text.
  */
 public class HttpsUtil {
-    private static final int TIMEOUT = 10000;
 
     public static String getData(Map<String, String> data) throws Exception {
         StringBuilder body = new StringBuilder();
@@ -28,7 +27,7 @@ public class HttpsUtil {
     }
 
     public static String postMsg(String data, String url) throws Exception {
-        HttpsURLConnection conn = open(url);
+        HttpsURLConnection conn = (HttpsURLConnection) new URL(url).openConnection();
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -39,16 +38,9 @@ public class HttpsUtil {
     }
 
     public static String getMsg(String url) throws Exception {
-        HttpsURLConnection conn = open(url);
+        HttpsURLConnection conn = (HttpsURLConnection) new URL(url).openConnection();
         conn.setRequestMethod("GET");
         return read(conn);
-    }
-
-    private static HttpsURLConnection open(String url) throws Exception {
-        HttpsURLConnection conn = (HttpsURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(TIMEOUT);
-        conn.setReadTimeout(TIMEOUT);
-        return conn;
     }
 
     private static String read(HttpsURLConnection conn) throws Exception {

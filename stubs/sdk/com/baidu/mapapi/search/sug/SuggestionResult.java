@@ -1,7 +1,6 @@
 /* Stand-in for the Baidu map SDK (not served by any registry here): only the members the app calls. */
 package com.baidu.mapapi.search.sug;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.List;
@@ -16,7 +15,6 @@ public class SuggestionResult extends SearchResult {
     public static class SuggestionInfo {
         public String key;
         public String city;
-        public LatLng pt;
 
         @Override
         public String toString() {

@@ -31,7 +31,6 @@ public class SuggestionSearch {
             SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
             info.key = place.name;
             info.city = place.city;
-            info.pt = place.location;
             if (result.suggestions == null) {
                 result.suggestions = new ArrayList<>();
             }
