@@ -3,7 +3,8 @@
  * HTTPS server on 127.0.0.1:8443 keeping users, SMS codes, the stations of stations.csv with the
  * umbrellas in their locks, and orders, in memory. The hosts file beside it and the trust store made
  * at build time point the app's host names at it. handBack() is the lock's report that an umbrella
- * was put back (the device's part). Cost rule: 1 yuan for each started hour of a ride.
+ * was put back (the device's part). Cost rule: 1 yuan for each started hour of a ride. Money is
+ * kept exact, in BigDecimal.
  */
 package backend;
 
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +52,7 @@ public class BackendServer {
 
     static class User {
         String mobile;
-        double accountBalance, accountDeposit;
+        BigDecimal accountBalance, accountDeposit;
     }
 
     static class Station {
@@ -62,7 +64,7 @@ public class BackendServer {
         long id, borrowTimeStamp, returnTimeStamp;
         String uid, goodsNo, borrowLockNo, returnLockNo;
         int duration, state = 1;
-        double cost;
+        BigDecimal cost;
     }
 
     /** Starts the server once for this JVM, with the data files as they are. */
@@ -175,8 +177,8 @@ public class BackendServer {
                 if (!users.containsKey(uid)) {
                     User user = new User();
                     user.mobile = uid;
-                    user.accountBalance = Double.parseDouble(settings.getProperty("newUserBalance"));
-                    user.accountDeposit = Double.parseDouble(settings.getProperty("newUserDeposit"));
+                    user.accountBalance = new BigDecimal(settings.getProperty("newUserBalance"));
+                    user.accountDeposit = new BigDecimal(settings.getProperty("newUserDeposit"));
                     users.put(uid, user);
                 }
                 return ok(users.get(uid));
@@ -283,8 +285,8 @@ public class BackendServer {
         return ok(data);
     }
 
-    private static double cost(int seconds) {
-        return Math.max(1, Math.ceil(seconds / 3600.0));
+    private static BigDecimal cost(int seconds) {
+        return BigDecimal.valueOf(Math.max(1, (seconds + 3599) / 3600));
     }
 
     /**
@@ -299,7 +301,7 @@ public class BackendServer {
                 o.returnTimeStamp = System.currentTimeMillis();
                 o.duration = (int) ((o.returnTimeStamp - o.borrowTimeStamp) / 1000);
                 o.cost = cost(o.duration);
-                users.get(o.uid).accountBalance -= o.cost;
+                users.get(o.uid).accountBalance = users.get(o.uid).accountBalance.subtract(o.cost);
                 stations.get(lockno).umbrellas.add(goodsNo);
                 return true;
             }

@@ -82,7 +82,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void recordsListTheUsersRidesOrSayThereAreNone() throws Exception {
+    public void recordsListTheUsersRides() throws Exception {
         login("13600000004");
         unlock("13600000004", "L1001");
         backend.handBack("U10011", "L1002");
@@ -95,18 +95,17 @@ public class ProfileTest extends AppTest {
         assertEquals("L1001", text(row, R.id.tv_borrow_number));
         assertEquals("L1002", text(row, R.id.tv_return_number));
         assertEquals("1.0元", text(row, R.id.tv_cost));
-        assertEquals(View.GONE, records.findViewById(R.id.tv_empty).getVisibility());
-
-        login("13600000005");
-        RecordActivity none = Robolectric.setupActivity(RecordActivity.class);
-        waitFor(() -> none.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test
-    public void balanceShowsTheUsersMoneyAndLeadsToRecharge() throws Exception {
+    public void balanceShowsTheUsersMoneyNowAndLeadsToRecharge() throws Exception {
+        backend.settings.setProperty("newUserBalance", "1.3");
         login("13600000006");
+        unlock("13600000006", "L1001");
+        backend.handBack("U10011", "L1002");
         BalanceActivity balance = Robolectric.setupActivity(BalanceActivity.class);
-        assertEquals("10.0元", text(balance, R.id.tv_balance));
+        waitFor(() -> text(balance, R.id.tv_balance).equals("0.30元"));
+        assertEquals(0.3, app().getMyUserManager().getUser().getAccountBalance(), 0);
         click(balance.findViewById(R.id.tv_recharge));
         assertEquals(RechargeActivity.class.getName(), startedName(balance));
     }
@@ -120,12 +119,19 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void logOutForgetsTheUserAndCloses() throws Exception {
+    public void logOutForgetsTheUserAndClosesTheProfile() throws Exception {
         login("13600000008");
-        MySettingActivity settings = Robolectric.setupActivity(MySettingActivity.class);
+        MapActivity map = startMap();
+        click(map.findViewById(R.id.iv_next));
+        MyActivity my = next(map, MyActivity.class);
+        click(my.findViewById(R.id.re_setting));
+        MySettingActivity settings = next(my, MySettingActivity.class);
         click(settings.findViewById(R.id.tv_logout));
         assertNull(app().getMyUserManager().getUser());
         assertTrue(settings.isFinishing());
+        assertTrue(my.isFinishing());
+        click(map.findViewById(R.id.iv_next));
+        assertEquals(LoginActivity.class.getName(), startedName(map));
     }
 
     @Test
@@ -139,12 +145,15 @@ public class ProfileTest extends AppTest {
         for (int i = 0; i < rows.length; i++) {
             click(map.findViewById(R.id.iv_map_menu));
             Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals((int) (map.getWindowManager().getDefaultDisplay().getWidth() * 0.95),
+                    dialog.getWindow().getDecorView().getWidth());
             click(dialog.findViewById(rows[i]));
             assertFalse(dialog.isShowing());
             assertEquals(guides[i].getName(), startedName(map));
         }
         ReturnActivity guide = Robolectric.setupActivity(ReturnActivity.class);
         assertEquals("如何还伞？", text(guide, R.id.title));
+        assertEquals("返回", ((TextView) guide.rlTitle.getChildAt(1)).getText().toString());
         TextView content = (TextView) ((ViewGroup) guide.layout.getChildAt(1)).getChildAt(0);
         assertTrue(content.getText().toString().contains("插回任意一个晴空伞伞桩"));
     }

@@ -1,7 +1,7 @@
 package pub.pub.umbrella;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +14,15 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import pub.pub.umbrella.ui.map.MapActivity;
 import pub.pub.umbrella.ui.map.SearchActivity;
@@ -28,13 +31,15 @@ import pub.pub.umbrella.ui.map.SearchActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTest {
 
-    private static boolean hasRoute(MapActivity map) {
-        for (Overlay overlay : map(map).getOverlays()) {
+    /** Where the walking route on the map ends (its last marker), or null when it shows none. */
+    private static LatLng routeEnd(MapActivity map) {
+        List<Overlay> overlays = map(map).getOverlays();
+        for (Overlay overlay : overlays) {
             if (overlay instanceof Polyline) {
-                return true;
+                return ((Marker) overlays.get(overlays.size() - 1)).getPosition();
             }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -87,17 +92,26 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void tappedStationGetsWalkingRouteAndTappingTheMapClearsIt() throws Exception {
+    public void tappedStationsGetWalkingRoutesAndTappingTheMapClearsIt() throws Exception {
         MapActivity map = startMap();
-        Marker station = (Marker) map(map).getOverlays().get(0);
-        Point p = map(map).getProjection().toScreenLocation(station.getPosition());
+        List<Overlay> stations = map(map).getOverlays();
+        Point p = map(map).getProjection().toScreenLocation(((Marker) stations.get(0)).getPosition());
         touch(map, p.x, p.y, 0, 0);
-        waitFor(() -> hasRoute(map));
+        waitFor(() -> routeEnd(map) == ((Marker) stations.get(0)).getPosition());
         assertEquals(View.VISIBLE, map.findViewById(R.id.ll_bike).getVisibility());
         assertEquals("65米", text(map, R.id.tv_bike_distance));
         assertEquals("小于1分钟", text(map, R.id.tv_bike_time));
+        View view = map.findViewById(R.id.id_bmapView);
+        int x = view.getWidth() / 2, y = view.getHeight() / 2;
+        for (Overlay station : stations.subList(1, 3)) {
+            // The route zoomed the map in: drag the next station to the middle, then tap it.
+            Point q = map(map).getProjection().toScreenLocation(((Marker) station).getPosition());
+            touch(map, x, y, x - q.x, y - q.y);
+            touch(map, x, y, 0, 0);
+            waitFor(() -> routeEnd(map) == ((Marker) station).getPosition());
+        }
         touch(map, 5, 5, 0, 0);
         assertEquals(View.GONE, map.findViewById(R.id.ll_bike).getVisibility());
-        assertFalse(hasRoute(map));
+        assertNull(routeEnd(map));
     }
 }

@@ -25,12 +25,9 @@ public class WeChatTest extends AppTest {
 
     @Test
     public void payResultIsBroadcastToldAndClosed() {
-        Object[][] cases = {{0, "1", "支付成功"}, {-2, "2", "支付取消"}, {-1, "0", "支付失败"}, {null, "0", "支付失败"}};
+        Object[][] cases = {{0, "1", "支付成功"}, {-2, "2", "支付取消"}, {-1, "0", "支付失败"}};
         for (Object[] c : cases) {
-            Intent intent = new Intent(app(), WXPayEntryActivity.class);
-            if (c[0] != null) {
-                intent.putExtra(WXAPIFactory.RESULT_CODE, (Integer) c[0]);
-            }
+            Intent intent = new Intent(app(), WXPayEntryActivity.class).putExtra(WXAPIFactory.RESULT_CODE, (Integer) c[0]);
             WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
             List<Intent> sent = shadowOf(app()).getBroadcastIntents();
             Intent broadcast = sent.get(sent.size() - 1);

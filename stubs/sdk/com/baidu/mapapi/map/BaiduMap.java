@@ -29,7 +29,7 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private MyLocationData myLocationData;
     private MyLocationConfiguration myLocationConfiguration;
-    private OnMarkerClickListener markerClickListener;
+    private final List<OnMarkerClickListener> markerClickListeners = new ArrayList<>();
     private OnMapStatusChangeListener statusChangeListener;
     private OnMapClickListener mapClickListener;
 
@@ -119,7 +119,7 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
+        markerClickListeners.add(listener);
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
@@ -151,15 +151,16 @@ public class BaiduMap {
         }
     }
 
-    /** A tap reaches the topmost marker under it, or else the map at the tapped place. */
+    /** A tap reaches the topmost marker under it, offered to each marker-click listener, or else the map. */
     void tap(Point point) {
         Projection projection = getProjection();
         for (int i = overlays.size() - 1; i >= 0; i--) {
             if (overlays.get(i) instanceof Marker) {
                 Point p = projection.toScreenLocation(((Marker) overlays.get(i)).position);
                 if (Math.hypot(p.x - point.x, p.y - point.y) <= TAP_RADIUS) {
-                    if (markerClickListener != null) {
-                        markerClickListener.onMarkerClick((Marker) overlays.get(i));
+                    Marker marker = (Marker) overlays.get(i);
+                    for (OnMarkerClickListener listener : new ArrayList<>(markerClickListeners)) {
+                        listener.onMarkerClick(marker);
                     }
                     return;
                 }

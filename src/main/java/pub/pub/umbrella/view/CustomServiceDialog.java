@@ -3,7 +3,6 @@ package pub.pub.umbrella.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
@@ -20,18 +19,12 @@ public class CustomServiceDialog extends Dialog implements View.OnClickListener 
 
     public CustomServiceDialog(Context context) {
         super(context);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_custom_service);
         findViewById(R.id.tv_unlock_guide).setOnClickListener(this);
         findViewById(R.id.tv_return_guide).setOnClickListener(this);
         findViewById(R.id.tv_question).setOnClickListener(this);
         findViewById(R.id.tv_about_money).setOnClickListener(this);
-        findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);
     }
 
     @Override

@@ -4,17 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.widget.ListView;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import pub.pub.umbrella.R;
 import pub.pub.umbrella.Url;
-import pub.pub.umbrella.bean.Travel;
 import pub.pub.umbrella.bean.TravelResponse;
 import pub.pub.umbrella.ui.common.TitleActivity;
 import pub.pub.umbrella.ui.my.adapter.RecordListAdapter;
@@ -26,7 +23,6 @@ import pub.pub.umbrella.util.JsonParser;
  */
 public class RecordActivity extends TitleActivity {
     private ListView lvRecord;
-    private View tvEmpty;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +31,6 @@ public class RecordActivity extends TitleActivity {
         initBack();
         initTitle("我的行程");
         lvRecord = (ListView) findViewById(R.id.lv_record);
-        tvEmpty = findViewById(R.id.tv_empty);
         new Thread(run).start();
     }
 
@@ -75,9 +70,7 @@ public class RecordActivity extends TitleActivity {
                     case 3:
                         TravelResponse travelResponse = (TravelResponse) msg.obj;
                         if (travelResponse.isSuccess()) {
-                            List<Travel> list = travelResponse.getData().getPageData();
-                            lvRecord.setAdapter(new RecordListAdapter(activity, list));
-                            tvEmpty.setVisibility(list == null || list.isEmpty() ? View.VISIBLE : View.GONE);
+                            lvRecord.setAdapter(new RecordListAdapter(activity, travelResponse.getData().getPageData()));
                         } else {
                             activity.showErrorToast(travelResponse.getMsg());
                         }

@@ -23,4 +23,12 @@ public class ActivityTaskManager {
     public void putActivity(Activity activity) {
         activities.add(activity);
     }
+
+    public void finishActivity(Class<?> cls) {
+        for (Activity activity : activities) {
+            if (activity.getClass() == cls) {
+                activity.finish();
+            }
+        }
+    }
 }

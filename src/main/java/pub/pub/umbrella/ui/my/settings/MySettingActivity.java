@@ -5,6 +5,8 @@ import android.view.View;
 
 import pub.pub.umbrella.R;
 import pub.pub.umbrella.ui.common.TitleActivity;
+import pub.pub.umbrella.ui.my.MyActivity;
+import pub.pub.umbrella.util.manager.ActivityTaskManager;
 
 /**
  * 设置：退出登录
@@ -21,6 +23,7 @@ public class MySettingActivity extends TitleActivity {
             @Override
             public void onClick(View v) {
                 getMyApplication().getMyUserManager().clean();
+                ActivityTaskManager.getInstance().finishActivity(MyActivity.class);
                 finish();
             }
         });
