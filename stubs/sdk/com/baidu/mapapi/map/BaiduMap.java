@@ -159,7 +159,7 @@ public class BaiduMap {
                 Point p = projection.toScreenLocation(((Marker) overlays.get(i)).position);
                 if (Math.hypot(p.x - point.x, p.y - point.y) <= TAP_RADIUS) {
                     Marker marker = (Marker) overlays.get(i);
-                    for (OnMarkerClickListener listener : new ArrayList<>(markerClickListeners)) {
+                    for (OnMarkerClickListener listener : markerClickListeners) {
                         listener.onMarkerClick(marker);
                     }
                     return;
