@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,12 +49,22 @@ public abstract class AppTest {
         System.setProperty(LocationClient.SETTING, HERE);
     }
 
-    /** Destroys the screens the test started, as the system does, so that their timers stop. */
+    /**
+     * Lets the app's threads bring their answers in, then destroys the screens the test started, as the
+     * system does, so that no answer or timer reaches the next test's start.
+     */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(AppTest::runsApp)
+                && shadowOf(Looper.getMainLooper()).isIdle());
         for (ActivityController<?> screen : screens) {
             screen.close();
         }
+    }
+
+    private static boolean runsApp(Thread thread) {
+        return thread != Thread.currentThread() && Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith("pub.pub.umbrella."));
     }
 
     /** Runs the main thread until the condition holds, for at most 20 s. */
