@@ -33,6 +33,10 @@ public class LocationClient {
         deliver();
     }
 
+    public void stop() {
+        started = false;
+    }
+
     public boolean isStarted() {
         return started;
     }

@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
 
 import pub.pub.umbrella.ui.common.WebViewActivity;
 import pub.pub.umbrella.ui.map.MapActivity;
@@ -70,6 +73,44 @@ public class LoginTest extends AppTest {
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(app().getMyUserManager().getUser());
+        offline(() -> {
+            click(login.findViewById(R.id.tv_Login_comfirm));
+            waitFor(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
+            return null;
+        });
+    }
+
+    @Test
+    public void codeCanBeAskedAgainAfterTheCountdownAndAFailedAskIsTold() throws Exception {
+        LoginActivity login = open(Robolectric.buildActivity(LoginActivity.class));
+        TextView phone = (TextView) login.findViewById(R.id.login_phone_name);
+        TextView getCode = (TextView) login.findViewById(R.id.tv_login_get_code);
+        phone.setText("13912345678");
+        click(getCode);
+        waitFor(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        phone.setText("1391234567");
+        // The countdown's last second.
+        ReflectionHelpers.setField(login, "CURRENTDELAYTIME", 1);
+        waitFor(() -> "获取验证码".equals(getCode.getText().toString()));
+        phone.setText("13912345678");
+        assertTrue(getCode.isClickable());
+        offline(() -> {
+            click(getCode);
+            waitFor(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
+            return null;
+        });
+    }
+
+    /** Runs the steps with the network down: HTTPS goes through a proxy that nobody answers at. */
+    private static void offline(Callable<?> steps) throws Exception {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            steps.call();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
     }
 
     @Test

@@ -23,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import pub.pub.umbrella.bean.User;
@@ -44,6 +46,16 @@ public class MapHomeTest extends AppTest {
             assertTrue(((Marker) overlay).getPosition().latitude > 30.276);
         }
         assertEquals(2, map(map).getOverlays().size());
+    }
+
+    @Test
+    public void closedMapStopsListeningForTheRideEnd() throws Exception {
+        ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class).setup();
+        waitFor(() -> !map(screen.get()).getOverlays().isEmpty());
+        screen.destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app()).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver instanceof MapActivity.MessageReceiver);
+        }
     }
 
     @Test

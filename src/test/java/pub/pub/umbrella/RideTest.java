@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -122,6 +123,13 @@ public class RideTest extends AppTest {
         shadowOf(camera).invokePreviewCallback(frame(camera, "L1001"));
         returnResult(map, capture);
         assertEquals("二维码无效", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(map.findViewById(R.id.iv_map_scan));
+        capture = next(map, CaptureActivity.class);
+        camera = ReflectionHelpers.getField(capture, "camera");
+        shadowOf(camera).invokePreviewCallback(frame(camera, "https://app.sharing.example/lock?lockno="));
+        returnResult(map, capture);
+        assertEquals("二维码无效", ShadowToast.getTextOfLatestToast());
 
         click(map.findViewById(R.id.iv_map_scan));
         capture = next(map, CaptureActivity.class);
@@ -130,6 +138,15 @@ public class RideTest extends AppTest {
         returnResult(map, capture);
         waitFor(() -> "无效的伞编号".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(started(map, OpenLockProgressActivity.class));
+    }
+
+    @Test
+    public void stoppedOrIntentlessLockStateServiceLeavesNoPollBehind() {
+        ServiceController<LockStateService> service = Robolectric.buildService(LockStateService.class).create();
+        // The system's restart of a sticky service.
+        service.get().onStartCommand(null, 0, 2);
+        service.destroy();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

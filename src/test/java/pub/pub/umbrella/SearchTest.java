@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import pub.pub.umbrella.ui.map.MapActivity;
@@ -77,6 +78,20 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void suggestionIsSearchedAndRememberedInItsOwnCity() throws Exception {
+        Intent intent = new Intent(app(), SearchActivity.class).putExtra("city", "杭州市");
+        SearchActivity search = open(Robolectric.buildActivity(SearchActivity.class, intent));
+        ListView list = (ListView) search.findViewById(R.id.list_view);
+        ((TextView) search.findViewById(R.id.et_search)).setText("站");
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("上海虹桥站", list.getAdapter().getItem(1));
+        list.performItemClick(null, 0, 0);
+        waitFor(search::isFinishing);
+        assertEquals(30.2905, shadowOf(search).getResultIntent().getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(Collections.singleton("杭州市,杭州东站"), app().getMyUserManager().getHistory());
+    }
+
+    @Test
     public void placesNotFoundAreTold() throws Exception {
         String[][] cases = {{"杭州市,外滩", "在上海市,找到结果"}, {"杭州市,火星基地", "未找到结果"}};
         for (String[] c : cases) {
@@ -103,6 +118,7 @@ public class SearchTest extends AppTest {
         assertEquals("小于1分钟", text(map, R.id.tv_bike_time));
         View view = map.findViewById(R.id.id_bmapView);
         int x = view.getWidth() / 2, y = view.getHeight() / 2;
+        // The second and third stations share a longitude.
         for (Overlay station : stations.subList(1, 3)) {
             // The route zoomed the map in: drag the next station to the middle, then tap it.
             Point q = map(map).getProjection().toScreenLocation(((Marker) station).getPosition());

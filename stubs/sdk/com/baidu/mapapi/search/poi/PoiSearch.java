@@ -47,4 +47,8 @@ public class PoiSearch {
         });
         return true;
     }
+
+    /** Nothing is held for a search here, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -43,4 +43,8 @@ public class RoutePlanSearch {
         });
         return true;
     }
+
+    /** Nothing is held for a search here, so there is nothing to release. */
+    public void destroy() {
+    }
 }

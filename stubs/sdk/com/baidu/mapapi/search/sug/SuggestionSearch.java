@@ -9,10 +9,12 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Suggests the places of the city whose names hold the keyword; with none, the result has no
- * suggestion list and RESULT_NOT_FOUND. The answer comes on the main thread.
+ * Suggests the places whose names hold the keyword, those of the given city first, then those of
+ * other cities; with none, the result has no suggestion list and RESULT_NOT_FOUND. The answer comes
+ * on the main thread.
  */
 public class SuggestionSearch {
     private OnGetSuggestionResultListener listener;
@@ -27,7 +29,13 @@ public class SuggestionSearch {
 
     public boolean requestSuggestion(SuggestionSearchOption option) {
         final SuggestionResult result = new SuggestionResult();
-        for (PoiInfo place : PlaceTable.find(option.city, option.keyword)) {
+        List<PoiInfo> places = PlaceTable.find(option.city, option.keyword);
+        for (PoiInfo place : PlaceTable.find(null, option.keyword)) {
+            if (!place.city.equals(option.city)) {
+                places.add(place);
+            }
+        }
+        for (PoiInfo place : places) {
             SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
             info.key = place.name;
             info.city = place.city;
@@ -46,5 +54,9 @@ public class SuggestionSearch {
             }
         });
         return true;
+    }
+
+    /** Nothing is held for a search here, so there is nothing to release. */
+    public void destroy() {
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -53,6 +54,13 @@ public class LockStateService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
@@ -81,9 +89,12 @@ public class LockStateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command replaces the order and URL used by later polls.
-        orderId = intent.getStringExtra("orderId");
-        stateUrl = intent.getStringExtra("url");
+        // Each start command replaces the order and URL used by later polls. The system's restart
+        // of the sticky service brings no intent.
+        if (intent != null) {
+            orderId = intent.getStringExtra("orderId");
+            stateUrl = intent.getStringExtra("url");
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -100,8 +111,8 @@ public class LockStateService extends Service {
             if (service != null) {
                 switch (msg.what) {
                     case CHECK_LOCK_STATE:
-                        // A tick only starts a request when both values are non-empty.
-                        if (!orderId.equals("") && !stateUrl.equals("")) {
+                        // A tick only starts a request when both values are set and non-empty.
+                        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(stateUrl)) {
                             new Thread(run).start();
                         }
                         break;

@@ -255,7 +255,7 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
                                 startSearchRoute();
                             }
                         } else {
-                            if (poiLatLnt.latitude != marker.getPosition().latitude && poiLatLnt.longitude != marker.getPosition().longitude) {
+                            if (poiLatLnt.latitude != marker.getPosition().latitude || poiLatLnt.longitude != marker.getPosition().longitude) {
                                 poiLatLnt = marker.getPosition();
                                 mEndPt = marker.getPosition();
                                 if (mEndPt != null) {
@@ -404,6 +404,9 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
         mMapView.onDestroy();
         mMapView = null;
         cancelTimer();
+        unregisterReceiver(messageReceiver);
+        mLocationClient.stop();
+        mSearch.destroy();
     }
 
     private class MyLocationListener implements BDLocationListener {
@@ -521,10 +524,9 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
     };//请求地图中心点附近的地标
 
     private Runnable userRun = new Runnable() {
-        private UserResponse response;
-
         @Override
         public void run() {
+            UserResponse response = null;
             try {
                 Map<String, String> data = new HashMap<>();
                 data.put("uid", getUser_2().getMobile());
@@ -896,7 +898,7 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
                         codeResult = data.getExtras().getString("result");
                         Log.e("log", "包含信息" + codeResult);
                         if (codeResult != null && !codeResult.equals("")) {
-                            if (codeResult.contains("=")) {
+                            if (codeResult.contains("=") && !codeResult.endsWith("=")) {
                                 lockid = codeResult.split("=")[1];
                                 new Thread(run).start();
                             } else {

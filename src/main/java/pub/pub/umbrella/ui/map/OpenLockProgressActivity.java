@@ -86,7 +86,7 @@ public class OpenLockProgressActivity extends TitleActivity {
         super.onDestroy();
         if (task != null) task.cancel();
         if (timer != null) timer.cancel();
-        handler.removeCallbacksAndMessages(run);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

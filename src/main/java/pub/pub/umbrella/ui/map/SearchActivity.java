@@ -77,10 +77,11 @@ public class SearchActivity extends TitleActivity implements OnGetSuggestionResu
     private List<String> tempList = new ArrayList<>();
     private List<String> cityList = new ArrayList<>();
     private List<String> suggest;
+    private List<String> suggestCity = new ArrayList<>();
     private HistoryAdapter historyAdapter;
     /**
-     * City of the last accepted suggestion. It is used for the saved history entry and for the POI
-     * search when a suggestion row is tapped. It starts as the "city" extra.
+     * City of the tapped suggestion. It is used for the saved history entry and for the POI search
+     * when a suggestion row is tapped. It starts as the "city" extra.
      */
     private String searchCity = "";
     private LatLng searchLatLng;
@@ -133,12 +134,11 @@ public class SearchActivity extends TitleActivity implements OnGetSuggestionResu
             // The suggestion adapter wraps this same list, so it is cleared and refilled in place
             // rather than replaced.
             suggest.clear();
+            suggestCity.clear();
             for (SuggestionResult.SuggestionInfo info : suggestionResult.getAllSuggestions()) {
                 if (info.key != null) {
                     suggest.add(info.key);
-                    // Each accepted entry overwrites searchCity, so after the loop every row
-                    // shares the city of the last one.
-                    searchCity = info.city;
+                    suggestCity.add(info.city);
                     Log.e("log",info.toString());
                 }
 
@@ -204,6 +204,7 @@ public class SearchActivity extends TitleActivity implements OnGetSuggestionResu
                 // entry.
                 if (listView.getAdapter() == sugAdapter) {
                     //添加到历史记录
+                    searchCity = suggestCity.get(position);
                     String mySearch = searchCity + "," + suggest.get(position);
                     getMyApplication().getMyUserManager().saveHistory(mySearch);
                     mPoiSearch.searchInCity(new PoiCitySearchOption()
@@ -219,6 +220,13 @@ public class SearchActivity extends TitleActivity implements OnGetSuggestionResu
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPoiSearch.destroy();
+        mSuggestionSearch.destroy();
     }
 
     /**

@@ -76,9 +76,9 @@ public class MyActivity extends BaseActivity implements ObservableScrollView.Scr
 
     //用户资料数据
     private Runnable run = new Runnable(){
-        private UserResponse response;
         @Override
         public void run() {
+            UserResponse response = null;
             try {
                 Map<String, String> data = new HashMap<>();
                 data.put("uid", getUser_2().getMobile());

@@ -192,12 +192,12 @@ public class LoginActivity extends TitleActivity {
     private void cancelTime() {
         task.cancel();
         tv_get_code.setText("获取验证码");
-        // The code button is re-enabled only if the phone field still holds at least 11
+        tv_get_code.setClickable(true);
+        isClick = false;
+        // The code button looks active only if the phone field still holds at least 11
         // characters.
         if (phone_num.getText().toString().trim().length() >= 11) {
-            tv_get_code.setClickable(true);
             tv_get_code.setBackgroundResource(R.color.themeColor);
-            isClick = false;
         }else{
             tv_get_code.setBackgroundResource(R.color.gray_background_color);
 
@@ -276,9 +276,9 @@ public class LoginActivity extends TitleActivity {
 
 
     private Runnable codeRun=new Runnable() {
-        private CodeResponse response;
         @Override
         public void run() {
+            CodeResponse response = null;
             try {
                 Map<String, String> data=new HashMap<String, String>();
                 data.put("uid",phone_num.getText().toString().trim());
@@ -298,9 +298,9 @@ public class LoginActivity extends TitleActivity {
     };
 
     private Runnable loginRun=new Runnable() {
-        private UserResponse response;
         @Override
         public void run() {
+            UserResponse response = null;
             try {
                 Map<String, String> data=new HashMap<String, String>();
                 data.put("uid",phone_num.getText().toString().trim());
