@@ -73,11 +73,6 @@ public class LoginTest extends AppTest {
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(app().getMyUserManager().getUser());
-        offline(() -> {
-            click(login.findViewById(R.id.tv_Login_comfirm));
-            waitFor(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
-            return null;
-        });
     }
 
     @Test

@@ -118,7 +118,6 @@ public class SearchTest extends AppTest {
         assertEquals("小于1分钟", text(map, R.id.tv_bike_time));
         View view = map.findViewById(R.id.id_bmapView);
         int x = view.getWidth() / 2, y = view.getHeight() / 2;
-        // The second and third stations share a longitude.
         for (Overlay station : stations.subList(1, 3)) {
             // The route zoomed the map in: drag the next station to the middle, then tap it.
             Point q = map(map).getProjection().toScreenLocation(((Marker) station).getPosition());
