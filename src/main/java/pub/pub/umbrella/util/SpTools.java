@@ -10,10 +10,10 @@ import pub.pub.umbrella.zxing.keypassitem.Constant;
 public class SpTools {
 
     public static void putLong(Context context, String key, long value) {
-        context.getSharedPreferences(Constant.ACCOUNT_NAME, 0).edit().putLong(key, value).apply();
+        context.getSharedPreferences(Constant.ACCOUNT_NAME, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
 
     public static long getLong(Context context, String key, String defValue) {
-        return context.getSharedPreferences(Constant.ACCOUNT_NAME, 0).getLong(key, Long.parseLong(defValue));
+        return context.getSharedPreferences(Constant.ACCOUNT_NAME, Context.MODE_PRIVATE).getLong(key, Long.parseLong(defValue));
     }
 }

@@ -615,7 +615,7 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
             MapActivity activity = (MapActivity) reference.get();
             if (activity != null) {
                 switch (msg.what) {
-                    case 45:
+                    case UPDATE:
                         UpdateResponse updateResponse = (UpdateResponse) msg.obj;
                         if (updateResponse.isSuccess()) {
                             Update data = updateResponse.getData();

@@ -150,8 +150,7 @@ public class OpenLockProgressActivity extends TitleActivity {
                         if (lockStateResponse.isSuccess() && lockStateResponse.getData() == 1) {
                             isUnlock = true;
                             Intent resultIntent = new Intent();
-                            // -1 is Activity.RESULT_OK, the signal the caller reads as unlocked.
-                            activity.setResult(-1, resultIntent);
+                            activity.setResult(RESULT_OK, resultIntent);
                             activity.finish();
                         }
                         break;

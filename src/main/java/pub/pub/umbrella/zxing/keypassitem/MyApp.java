@@ -8,7 +8,7 @@ import pub.pub.umbrella.util.manager.MyUserManager;
 
 public class MyApp extends Application {
 	/**
-	 * Both stay null until onCreate runs, and mode 0 is MODE_PRIVATE.
+	 * Both stay null until onCreate runs.
 	 */
 	private static SharedPreferences sp;
 	private static Context mContext;
@@ -18,7 +18,7 @@ public class MyApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		// 获取到sp对象
-		sp = getSharedPreferences(Constant.ACCOUNT_NAME, 0);
+		sp = getSharedPreferences(Constant.ACCOUNT_NAME, MODE_PRIVATE);
 
 		//获取上下文环境
 		mContext = getApplicationContext();
