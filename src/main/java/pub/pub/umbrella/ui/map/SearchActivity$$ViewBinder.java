@@ -25,7 +25,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     target.ivSearch = finder.castView(view, R.id.iv_search, "field 'ivSearch'");
     view = finder.findRequiredView(source, R.id.et_search, "field 'etSearch'");
     target.etSearch = finder.castView(view, R.id.et_search, "field 'etSearch'");
-    view = finder.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method \'onClick\'");
+    view = finder.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onClick'");
     target.ivClear = finder.castView(view, R.id.iv_clear, "field 'ivClear'");
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     });
     view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
     target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
-    view = finder.findRequiredView(source, R.id.tv_clear, "field 'tvClear' and method \'onClick\'");
+    view = finder.findRequiredView(source, R.id.tv_clear, "field 'tvClear' and method 'onClick'");
     target.tvClear = finder.castView(view, R.id.tv_clear, "field 'tvClear'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

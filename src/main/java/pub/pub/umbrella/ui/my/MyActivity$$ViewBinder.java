@@ -23,7 +23,7 @@ public class MyActivity$$ViewBinder<T extends MyActivity> implements ButterKnife
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
     target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     // This view is both a field and a click target. Both go through the same onClick.
-    view = finder.findRequiredView(source, R.id.iv_person_head, "field 'iv_head' and method \'onClick\'");
+    view = finder.findRequiredView(source, R.id.iv_person_head, "field 'iv_head' and method 'onClick'");
     target.iv_head = finder.castView(view, R.id.iv_person_head, "field 'iv_head'");
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {

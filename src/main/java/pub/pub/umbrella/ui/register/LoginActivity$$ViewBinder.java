@@ -1,13 +1,11 @@
 package pub.pub.umbrella.ui.register;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import pub.pub.umbrella.R;
-import pub.pub.umbrella.view.ClearEditText;
 
 /**
  * Looks up the bound views of LoginActivity and routes clicks on the confirm, get-code and rule
@@ -21,7 +19,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_Login_comfirm, "field 'login' and method 'onClick'");
-    target.login = (TextView) finder.castView(view, R.id.tv_Login_comfirm, "field 'login'");
+    target.login = finder.castView(view, R.id.tv_Login_comfirm, "field 'login'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -29,7 +27,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.tv_login_get_code, "field 'tv_get_code' and method 'onClick'");
-    target.tv_get_code = (TextView) finder.castView(view, R.id.tv_login_get_code, "field 'tv_get_code'");
+    target.tv_get_code = finder.castView(view, R.id.tv_login_get_code, "field 'tv_get_code'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,9 +35,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.login_phone_name, "field 'phone_num'");
-    target.phone_num = (ClearEditText) finder.castView(view, R.id.login_phone_name, "field 'phone_num'");
+    target.phone_num = finder.castView(view, R.id.login_phone_name, "field 'phone_num'");
     view = finder.findRequiredView(source, R.id.login_edit_yanzheng, "field 'ed_put_code'");
-    target.ed_put_code = (ClearEditText) finder.castView(view, R.id.login_edit_yanzheng, "field 'ed_put_code'");
+    target.ed_put_code = finder.castView(view, R.id.login_edit_yanzheng, "field 'ed_put_code'");
     view = finder.findRequiredView(source, R.id.tv_rule, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

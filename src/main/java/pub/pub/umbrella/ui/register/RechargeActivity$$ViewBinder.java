@@ -1,8 +1,6 @@
 package pub.pub.umbrella.ui.register;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,13 +15,13 @@ public class RechargeActivity$$ViewBinder<T extends RechargeActivity> implements
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_wx, "field 'ivWx'");
-    target.ivWx = (ImageView) finder.castView(view, R.id.iv_wx, "field 'ivWx'");
+    target.ivWx = finder.castView(view, R.id.iv_wx, "field 'ivWx'");
     view = finder.findRequiredView(source, R.id.iv_alipay, "field 'ivAlipay'");
-    target.ivAlipay = (ImageView) finder.castView(view, R.id.iv_alipay, "field 'ivAlipay'");
+    target.ivAlipay = finder.castView(view, R.id.iv_alipay, "field 'ivAlipay'");
     view = finder.findRequiredView(source, R.id.tv_cash, "field 'tvCash'");
-    target.tvCash = (TextView) finder.castView(view, R.id.tv_cash, "field 'tvCash'");
+    target.tvCash = finder.castView(view, R.id.tv_cash, "field 'tvCash'");
     view = finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onClick'");
-    target.tvSubmit = (TextView) finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
+    target.tvSubmit = finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
