@@ -43,14 +43,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				// receivers which one: "1" paid, "2" cancelled, "0" any other code.
 				switch (resp.errCode) {
 				case BaseResp.ErrCode.ERR_OK://支付成功回调
-					Intent intent0 = new Intent();
-					intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent0.setAction("pay");
+					Intent intent_success = new Intent();
+					intent_success.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent_success.setAction("pay");
 					// Limiting the broadcast to this package keeps other apps from receiving the
 					// result.
-					intent0.setPackage(getPackageName());
-					intent0.putExtra("success","1");
-					sendBroadcast(intent0);
+					intent_success.setPackage(getPackageName());
+					intent_success.putExtra("success","1");
+					sendBroadcast(intent_success);
 
 					Toast.makeText(WXPayEntryActivity.this,"支付成功",Toast.LENGTH_SHORT).show();
 					break;
@@ -65,12 +65,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 					Toast.makeText(WXPayEntryActivity.this,"支付取消",Toast.LENGTH_SHORT).show();
 					break;
 				default://支付失败回调
-					Intent intent1 = new Intent();
-					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent1.setAction("pay");
-					intent1.setPackage(getPackageName());
-					intent1.putExtra("success","0");
-					sendBroadcast(intent1);
+					Intent intent_fail = new Intent();
+					intent_fail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent_fail.setAction("pay");
+					intent_fail.setPackage(getPackageName());
+					intent_fail.putExtra("success","0");
+					sendBroadcast(intent_fail);
 
 					Toast.makeText(WXPayEntryActivity.this,"支付失败",Toast.LENGTH_SHORT).show();
 					break;

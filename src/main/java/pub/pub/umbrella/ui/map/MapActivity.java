@@ -286,9 +286,9 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
                 } else {
                     if (startLng.latitude == finishLng.latitude && startLng.longitude == finishLng.longitude) {
                     } else {
-                        Projection ject = mBaiduMap.getProjection();
-                        Point currentPoint = ject.toScreenLocation(currentLng);//scroll开始位置在屏幕上的点
-                        Point finishPoint = ject.toScreenLocation(finishLng);//scroll结束位置在屏幕上的点
+                        Projection projection = mBaiduMap.getProjection();
+                        Point currentPoint = projection.toScreenLocation(currentLng);//scroll开始位置在屏幕上的点
+                        Point finishPoint = projection.toScreenLocation(finishLng);//scroll结束位置在屏幕上的点
                         if (currentPoint == null || finishPoint == null) {
                         } else {
                             double x = Math.abs(finishPoint.x - currentPoint.x);
@@ -306,7 +306,7 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
                                 Point ptr = new Point();
                                 ptr.x = width / 2;
                                 ptr.y = height / 2;
-                                centerLng = ject.fromScreenLocation(ptr);//移动结束后屏幕中心点的经纬度
+                                centerLng = projection.fromScreenLocation(ptr);//移动结束后屏幕中心点的经纬度
                                 if (!isRoute) {
                                     AnimationUtil.jumpAnimation(iv_icon);
                                     AnimationUtil.rotaAnimation(iv_map_animation);
@@ -739,24 +739,24 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
             LatLng currentLanLang = null;
             myAllStep.clear();
             for (int i = 0; i < route.getAllStep().size(); i++) {
-                for (LatLng latlng1 : ((WalkingRouteLine.WalkingStep) route.getAllStep().get(i)).getWayPoints()) {
+                for (LatLng wayPoint : ((WalkingRouteLine.WalkingStep) route.getAllStep().get(i)).getWayPoints()) {
                     if (currentLanLang != null) {
-                        double d1 = getDistance(latlng1, currentLanLang);
-                        if (d1 > 0.00009) {// 相邻两点间距过大时插入中间点
-                            int q = (int) (d1 / 0.00009);
-                            double d2latitude = (latlng1.latitude - currentLanLang.latitude) / q;
-                            double d3longitude = (latlng1.longitude - currentLanLang.longitude) / q;
-                            for (int k = 1; k < q; k++) {
-                                LatLng interpolated = new LatLng(currentLanLang.latitude + k * d2latitude, currentLanLang.longitude + k * d3longitude);
+                        double distance = getDistance(wayPoint, currentLanLang);
+                        if (distance > 0.00009) {// 相邻两点间距过大时插入中间点
+                            int parts = (int) (distance / 0.00009);
+                            double latitudeStep = (wayPoint.latitude - currentLanLang.latitude) / parts;
+                            double longitudeStep = (wayPoint.longitude - currentLanLang.longitude) / parts;
+                            for (int k = 1; k < parts; k++) {
+                                LatLng interpolated = new LatLng(currentLanLang.latitude + k * latitudeStep, currentLanLang.longitude + k * longitudeStep);
                                 myAllStep.add(interpolated);
                             }
                         } else {
-                            myAllStep.add(latlng1);
+                            myAllStep.add(wayPoint);
                         }
-                        currentLanLang = latlng1;
+                        currentLanLang = wayPoint;
                     } else {
-                        myAllStep.add(latlng1);
-                        currentLanLang = latlng1;
+                        myAllStep.add(wayPoint);
+                        currentLanLang = wayPoint;
                     }
                 }
             }

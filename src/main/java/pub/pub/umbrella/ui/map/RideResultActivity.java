@@ -49,9 +49,9 @@ public class RideResultActivity extends TitleActivity {
             } else if (time >= 60 && time < 60 * 60) {
                 tvTime.setText(time / 60 + "分");
             } else {
-                int time2 = time / (60 * 60);
-                int time3 = (time - time2 * 60 * 60) / 60;
-                tvTime.setText(time2 + "小时" + time3 + "分");
+                int hour = time / (60 * 60);
+                int minute = (time - hour * 60 * 60) / 60;
+                tvTime.setText(hour + "小时" + minute + "分");
             }
         }
 

@@ -71,10 +71,10 @@ public class SearchActivity extends TitleActivity implements OnGetSuggestionResu
     private SuggestionSearch mSuggestionSearch = null;
     private SearchAdapter sugAdapter = null;
     /**
-     * tempList and cityList run in parallel: index i of each comes from the same history entry, so
-     * a tapped history row's position indexes both.
+     * keywordList and cityList run in parallel: index i of each comes from the same history entry,
+     * so a tapped history row's position indexes both.
      */
-    private List<String> tempList = new ArrayList<>();
+    private List<String> keywordList = new ArrayList<>();
     private List<String> cityList = new ArrayList<>();
     private List<String> suggest;
     private List<String> suggestCity = new ArrayList<>();
@@ -169,7 +169,7 @@ public class SearchActivity extends TitleActivity implements OnGetSuggestionResu
         mSuggestionSearch.setOnGetSuggestionResultListener(this);
         // suggest must exist before any text change can lead to onGetSuggestionResult.
         suggest = new ArrayList<>();
-        historyAdapter = new HistoryAdapter(tempList, this);
+        historyAdapter = new HistoryAdapter(keywordList, this);
         //历史记录
         initHistory();
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -211,10 +211,10 @@ public class SearchActivity extends TitleActivity implements OnGetSuggestionResu
                             .city(searchCity)
                             .keyword(suggest.get(position)));
                 } else {
-                    if (tempList.size() > 0) {
+                    if (keywordList.size() > 0) {
                         mPoiSearch.searchInCity(new PoiCitySearchOption()
                                 .city(cityList.get(position))
-                                .keyword(tempList.get(position)));
+                                .keyword(keywordList.get(position)));
                     }
                 }
             }
@@ -240,16 +240,16 @@ public class SearchActivity extends TitleActivity implements OnGetSuggestionResu
             if (historyData.size() > 0) {
                 // The lists are cleared only when there are entries. With empty or null history
                 // they keep old contents, but the list is hidden.
-                tempList.clear();
+                keywordList.clear();
                 cityList.clear();
-                for (String grid : historyData){
-                    cityList.add(grid.split(",")[0]);
-                    tempList.add(grid.split(",")[1]);
+                for (String entry : historyData){
+                    cityList.add(entry.split(",")[0]);
+                    keywordList.add(entry.split(",")[1]);
                 }
                 listView.setVisibility(View.VISIBLE);
                 // Attaching the history adapter also routes later row taps to the history branch.
                 listView.setAdapter(historyAdapter);
-                if (tempList.size() > 0) {
+                if (keywordList.size() > 0) {
                     tvClear.setVisibility(View.VISIBLE);
                     historyAdapter.notifyDataSetChanged();
                 }

@@ -113,17 +113,17 @@ public class LoginActivity extends TitleActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.length() >= 11 && !isClick) {
 
-                    GradientDrawable pressDrawable = new GradientDrawable();//正常状态
-                    pressDrawable.setColor(getResources().getColor(R.color.themeColor));
-                    GradientDrawable normalDrawable = new GradientDrawable();//按下状态
+                    GradientDrawable normalDrawable = new GradientDrawable();//正常状态
                     normalDrawable.setColor(getResources().getColor(R.color.themeColor));
+                    GradientDrawable pressDrawable = new GradientDrawable();//按下状态
+                    pressDrawable.setColor(getResources().getColor(R.color.themeColor));
 
 
                     // StateListDrawable uses the first entry whose states match. The empty state
                     // set must therefore be added last, or it would match every state.
                     StateListDrawable drawable = new StateListDrawable();
-                    drawable.addState(new int[]{android.R.attr.state_pressed}, normalDrawable);//非默认状态
-                    drawable.addState(new int[]{}, pressDrawable);//默认状态
+                    drawable.addState(new int[]{android.R.attr.state_pressed}, pressDrawable);//非默认状态
+                    drawable.addState(new int[]{}, normalDrawable);//默认状态
                     tv_get_code.setBackgroundDrawable(drawable);
                 } else {
                     tv_get_code.setBackgroundColor(getResources().getColor(R.color.gray_background_color));
@@ -147,10 +147,10 @@ public class LoginActivity extends TitleActivity {
                 doLogin();
                 break;
             case R.id.tv_rule:
-                Intent intent1 =new Intent(this, WebViewActivity.class);
-                intent1.putExtra("url","https://app.service.example:9443/html/user_agreement.html");
-                intent1.putExtra("title","用伞服务条款");
-                startActivity(intent1);
+                Intent intent =new Intent(this, WebViewActivity.class);
+                intent.putExtra("url","https://app.service.example:9443/html/user_agreement.html");
+                intent.putExtra("title","用伞服务条款");
+                startActivity(intent);
                 break;
         }
     }
