@@ -31,7 +31,7 @@ public class BaseActivity extends Activity {
     /**
      * 当前登录的用户，未登录为null
      */
-    public User getUser_2() {
+    public User getCurrentUser() {
         return getMyApplication().getMyUserManager().getUser();
     }
 
@@ -55,7 +55,7 @@ public class BaseActivity extends Activity {
      * 未登录时打开登录页并返回false
      */
     public boolean checkLogined() {
-        if (getUser_2() == null) {
+        if (getCurrentUser() == null) {
             start_Activity(this, LoginActivity.class);
             return false;
         }

@@ -345,7 +345,7 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
         }
         new Thread(updateRun).start();
         // 判断是否登录
-        if (getUser_2() != null) {
+        if (getCurrentUser() != null) {
             isLogin = true;
             if (ll_riding_math.getVisibility() == View.GONE) {
                 new Thread(noFinishedRun).start();
@@ -372,11 +372,11 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
-        if (getUser_2() != null) {
+        if (getCurrentUser() != null) {
             new Thread(userRun).start();
         }
         if (!isLogin) {
-            if (getUser_2() != null) {
+            if (getCurrentUser() != null) {
                 if (ll_riding_math.getVisibility() == View.GONE) {
                     new Thread(noFinishedRun).start();
                 }
@@ -488,7 +488,7 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
             try {
                 HashMap<String, String> data = new HashMap<>();
                 data.put("lockno", lockid);
-                data.put("uid", getUser_2().getMobile());
+                data.put("uid", getCurrentUser().getMobile());
                 data.put("location", mLongtitude + "," + mLatitude);
                 response = JsonParser.getUnlockResponse(HttpsUtil.postMsg(HttpsUtil.getData(data), "https://app.umbrella.example:8443/umb/unlock"));
             } catch (Exception e) {
@@ -529,7 +529,7 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
             UserResponse response = null;
             try {
                 Map<String, String> data = new HashMap<>();
-                data.put("uid", getUser_2().getMobile());
+                data.put("uid", getCurrentUser().getMobile());
                 response = JsonParser.getUserResponse(HttpsUtil.postMsg(HttpsUtil.getData(data), "https://app.umbrella.example:8443/umb/loaduserinfo"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -566,7 +566,7 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
             try {
                 HashMap<String, String> data = new HashMap<>();
                 if (ll_riding_math.getVisibility() == View.GONE) {
-                    data.put("uid", getUser_2().getMobile());
+                    data.put("uid", getCurrentUser().getMobile());
                 } else {
                     data.put("orderId", order_id + "");
                 }
@@ -957,7 +957,7 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_next:
-                if (getUser_2() != null) {
+                if (getCurrentUser() != null) {
                     start_Activity(this, MyActivity.class);
                 } else {
                     start_Activity(this, LoginActivity.class);

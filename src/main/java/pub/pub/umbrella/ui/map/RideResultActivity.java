@@ -40,7 +40,7 @@ public class RideResultActivity extends TitleActivity {
             tvPay.setText("成功支付" + travel.getCost() + "元");
             // The balance shown is the cached account balance minus this ride's cost, worked out
             // locally.
-            tvBalance.setText(getUser_2().getAccountBalance() - travel.getCost() + "元");
+            tvBalance.setText(getCurrentUser().getAccountBalance() - travel.getCost() + "元");
             // Duration in seconds, e.g. 45 gives 45秒, 125 gives 2分, and 3725 gives 1小时2分. Leftover
             // seconds are dropped.
             int time = travel.getDuration();

@@ -48,7 +48,7 @@ public class BalanceActivity extends TitleActivity {
             UserResponse response = null;
             try {
                 Map<String, String> data = new HashMap<>();
-                data.put("uid", getUser_2().getMobile());
+                data.put("uid", getCurrentUser().getMobile());
                 response = JsonParser.getUserResponse(HttpsUtil.postMsg(HttpsUtil.getData(data), Url.USER_INFO));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -81,7 +81,7 @@ public class MyActivity extends BaseActivity implements ObservableScrollView.Scr
             UserResponse response = null;
             try {
                 Map<String, String> data = new HashMap<>();
-                data.put("uid", getUser_2().getMobile());
+                data.put("uid", getCurrentUser().getMobile());
                 // Each request carries a new random value, so repeated bodies differ.
                 data.put("random", "" + Math.random());
                 response = JsonParser.getUserResponse(HttpsUtil.postMsg(HttpsUtil.getData(data),

@@ -18,7 +18,7 @@ public class MyInfoActivity extends TitleActivity {
         setContentView(R.layout.activity_my_info);
         initBack();
         initTitle("个人信息");
-        User user = getUser_2();
+        User user = getCurrentUser();
         ((TextView) findViewById(R.id.tv_phone)).setText("手机号：" + user.getMobile());
         ((TextView) findViewById(R.id.tv_deposit)).setText("押金：" + user.getAccountDeposit() + "元");
     }

@@ -40,7 +40,7 @@ public class RecordActivity extends TitleActivity {
             TravelResponse response = null;
             try {
                 Map<String, String> data = new HashMap<>();
-                data.put("uid", getUser_2().getMobile());
+                data.put("uid", getCurrentUser().getMobile());
                 response = JsonParser.getTravelResponse(HttpsUtil.postMsg(HttpsUtil.getData(data), Url.RIDING_RECORD));
             } catch (Exception e) {
                 e.printStackTrace();
