@@ -23,7 +23,7 @@ import pub.pub.umbrella.ui.map.MapActivity;
 import pub.pub.umbrella.ui.register.LoginActivity;
 import pub.pub.umbrella.ui.register.RechargeActivity;
 
-/** J2 login by SMS code, J3 recharge screen. */
+/** Login by SMS code, recharge screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import pub.pub.umbrella.bean.User;
 import pub.pub.umbrella.ui.map.MapActivity;
 
-/** J1 start and map home, J16 permissions. */
+/** Start and map home, permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class MapHomeTest extends AppTest {
 

@@ -34,7 +34,7 @@ import pub.pub.umbrella.ui.my.settings.MySettingActivity;
 import pub.pub.umbrella.ui.register.LoginActivity;
 import pub.pub.umbrella.ui.register.RechargeActivity;
 
-/** J10 profile, J11 records, J12 balance, J13 my info, J14 settings, J15 customer service. */
+/** Profile, records, balance, my info, settings, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
 

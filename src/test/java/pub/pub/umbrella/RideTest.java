@@ -35,7 +35,7 @@ import pub.pub.umbrella.ui.map.RideResultActivity;
 import pub.pub.umbrella.ui.my.BalanceActivity;
 import pub.pub.umbrella.zxing.activity.CaptureActivity;
 
-/** J6 scan to unlock and ride, J7 ride result. */
+/** Scan to unlock and ride, ride result. */
 @RunWith(RobolectricTestRunner.class)
 public class RideTest extends AppTest {
 

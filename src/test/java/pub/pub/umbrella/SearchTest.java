@@ -28,7 +28,7 @@ import java.util.List;
 import pub.pub.umbrella.ui.map.MapActivity;
 import pub.pub.umbrella.ui.map.SearchActivity;
 
-/** J8 place search, J9 walking route. */
+/** Place search, walking route. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTest {
 

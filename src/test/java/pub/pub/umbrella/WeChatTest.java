@@ -19,7 +19,7 @@ import java.util.List;
 import pub.pub.umbrella.wxapi.WXEntryActivity;
 import pub.pub.umbrella.wxapi.WXPayEntryActivity;
 
-/** J4 WeChat pay result, J5 WeChat share/login callback. */
+/** WeChat pay result, WeChat share/login callback. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest extends AppTest {
 
