@@ -747,8 +747,7 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
                             double latitudeStep = (wayPoint.latitude - currentLanLang.latitude) / parts;
                             double longitudeStep = (wayPoint.longitude - currentLanLang.longitude) / parts;
                             for (int k = 1; k < parts; k++) {
-                                LatLng interpolated = new LatLng(currentLanLang.latitude + k * latitudeStep, currentLanLang.longitude + k * longitudeStep);
-                                myAllStep.add(interpolated);
+                                myAllStep.add(new LatLng(currentLanLang.latitude + k * latitudeStep, currentLanLang.longitude + k * longitudeStep));
                             }
                         } else {
                             myAllStep.add(wayPoint);
@@ -1116,7 +1115,7 @@ public class MapActivity extends BaseActivity implements OnGetRoutePlanResultLis
             return false;
         }
         for (int i = 0; i < myList.size(); i++) {
-            String mName = myList.get(i).service.getClassName().toString();
+            String mName = myList.get(i).service.getClassName();
             if (mName.equals(serviceName)) {
                 isWork = true;
                 break;

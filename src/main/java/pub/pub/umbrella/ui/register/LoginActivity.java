@@ -282,8 +282,7 @@ public class LoginActivity extends TitleActivity {
             try {
                 Map<String, String> data=new HashMap<String, String>();
                 data.put("uid",phone_num.getText().toString().trim());
-                String result=HttpsUtil.postMsg(HttpsUtil.getData(data),"https://app.service.example:8443/umb/smscode");
-                response=JsonParser.getCodeResponse(result);
+                response=JsonParser.getCodeResponse(HttpsUtil.postMsg(HttpsUtil.getData(data),"https://app.service.example:8443/umb/smscode"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -305,8 +304,7 @@ public class LoginActivity extends TitleActivity {
                 Map<String, String> data=new HashMap<String, String>();
                 data.put("uid",phone_num.getText().toString().trim());
                 data.put("code",ed_put_code.getText().toString().trim());
-                String result=HttpsUtil.postMsg(HttpsUtil.getData(data),"https://app.service.example:8443/umb/applogin");
-                response=JsonParser.getUserResponse(result);
+                response=JsonParser.getUserResponse(HttpsUtil.postMsg(HttpsUtil.getData(data),"https://app.service.example:8443/umb/applogin"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
